@@ -7,10 +7,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
+
 import melsario.logomaker.R;
 
 /**
- * Adapter over a fixed array of drawable ids. getItem is always null and getItemId is always 0.
+ * Adapter over a list of drawable ids. getItem is always null and getItemId is always 0.
  */
 public class grid1 extends BaseAdapter {
 
@@ -18,7 +20,7 @@ public class grid1 extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return Imageid.length;
+        return Imageid.size();
     }
 
     @Override
@@ -33,9 +35,9 @@ public class grid1 extends BaseAdapter {
 
 
 
-    private final int[] Imageid;
+    private final ArrayList<Integer> Imageid;
 
-    public grid1(Context c ,int[] Imageid ) {
+    public grid1(Context c ,ArrayList<Integer> Imageid ) {
         mContext = c;
         this.Imageid = Imageid;
     }
@@ -47,20 +49,19 @@ public class grid1 extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
-        // The image resource is set only when a new view is inflated.
         if (convertView == null) {
 
             grid = new View(mContext);
             // Inflating with a null parent means the layout_ attributes of the XML root are not
             // applied.
             grid = inflater.inflate(R.layout.grid_singal, null);
-            ImageView imageView = (ImageView)grid.findViewById(R.id.grid_image);
-            imageView.setImageResource(Imageid[position]);
         }
         else
         {
             grid = (View)convertView;
         }
+        ImageView imageView = (ImageView)grid.findViewById(R.id.grid_image);
+        imageView.setImageResource(Imageid.get(position));
         return grid;
     }
 }
