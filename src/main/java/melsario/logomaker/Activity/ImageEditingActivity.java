@@ -1958,12 +1958,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private void ll_done_Click() {
         // Only "textdialogdone" does real work; font and color done just reset the bar.
         if (pendingAction.matches("textdialogdone")) {
-            animationBottomBar("", "", "Text");
             // Empty input leaves the dialog open and creates nothing.
             if (edittext.getText().toString().equals(""))
                 Toast.makeText(this, "add text first", Toast.LENGTH_SHORT).show();
             else {
-
+                animationBottomBar("", "", "Text");
                 flagForTextNew = true;
                 iv_save.setImageResource(R.mipmap.ic_done_text);
                 textDialog.dismiss();
@@ -1972,10 +1971,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 ll_dialog1.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up_in));
                 String sText = edittext.getText().toString();
 
-                // Edit path rewrites currentText in place; create path builds a new view and
+                // Edit path rewrites the selected text in place; create path builds a new view and
                 // model.
                 if (flagForEdit) {
                     flagForEdit = false;
+                    currentText = textModels.get(id).getStickerTextView();
                     // The sticker takes the size the edit box had when last laid out.
                     currentText.setLayoutParams(new FrameLayout.LayoutParams(edittext.getWidth(), edittext.getHeight(), Gravity.CENTER));
                     currentText.setText(sText);
