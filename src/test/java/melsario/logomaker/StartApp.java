@@ -1,5 +1,7 @@
 package melsario.logomaker;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -17,7 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import appcatalog.CatalogServer;
-import melsario.logomaker.Activity.SplashActivity;
 import melsario.logomaker.parser.AppList;
 import melsario.logomaker.parser.Utils;
 
@@ -38,7 +40,11 @@ public class StartApp {
         CatalogServer catalog = new CatalogServer(new File("stubs/appcatalog/catalog.json"));
         Utils.strURL = catalog.start();
         try {
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            // The launcher entry of the manifest, as the host starts it.
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
             GridView grid = (GridView) splash.findViewById(R.id.gvAppList);
             for (int i = 0; i < 250 && (grid.getAdapter() == null || grid.getChildCount() == 0); i++) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -32,6 +32,7 @@ import java.util.List;
 
 import appcatalog.CatalogServer;
 import melsario.logomaker.Activity.ExitActivity;
+import melsario.logomaker.Activity.MyCreationActivity;
 import melsario.logomaker.Activity.SecondActivity;
 import melsario.logomaker.Activity.SplashActivity;
 import melsario.logomaker.parser.AppList;
@@ -95,6 +96,9 @@ public class StartScreenTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.btnStart).performClick();
         assertEquals(SecondActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        splash.findViewById(R.id.btnMyCreation).performClick();
+        assertEquals(MyCreationActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         splash.onBackPressed();
         ShadowActivity.IntentForResult asked = shadowOf(splash).getNextStartedActivityForResult();
