@@ -2,8 +2,7 @@
 // this app, with only the members the app and the builder call. It draws a colour wheel (hue by
 // angle, clockwise from the right-hand side; saturation by distance from the centre; full
 // value) and a marker on the selected colour. A touch inside the wheel selects the colour under
-// the finger. The wheel type and density are stored and only kept for looks: every type draws
-// the same wheel.
+// the finger. Every wheel type and density draws the same wheel.
 package com.flask.colorpicker;
 
 import android.content.Context;
@@ -35,9 +34,6 @@ public class ColorPickerView extends View {
     private final int preferredSize;
     private final float padding;
     private final float markerRadius;
-
-    private WHEEL_TYPE wheelType = WHEEL_TYPE.FLOWER;
-    private int density = 10;
 
     private int selectedColor = Color.WHITE;
     private float markerHue = 0f;
@@ -72,16 +68,6 @@ public class ColorPickerView extends View {
         markerHue = hsv[0];
         markerSaturation = hsv[1];
         invalidate();
-    }
-
-    public void setWheelType(WHEEL_TYPE wheelType) {
-        if (wheelType != null) {
-            this.wheelType = wheelType;
-        }
-    }
-
-    public void setDensity(int density) {
-        this.density = density;
     }
 
     public void addOnColorSelectedListener(OnColorSelectedListener listener) {

@@ -41,13 +41,13 @@ public class ColorPickerDialogBuilder {
         return this;
     }
 
+    /** Every wheel type draws the same wheel here. */
     public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
-        pickerView.setWheelType(wheelType);
         return this;
     }
 
+    /** The density only changes the looks of the real wheel. */
     public ColorPickerDialogBuilder density(int density) {
-        pickerView.setDensity(density);
         return this;
     }
 

@@ -19,11 +19,8 @@ import melsario.logomaker.fragment.Fragment9;
  * The sticker picker's nine pages, page k showing the category of Fragment k+1.
  */
 public class PagerAdapter_Picker extends FragmentPagerAdapter {
-    private Context context;
-
     public PagerAdapter_Picker(Context context, FragmentManager fm) {
         super(fm);
-        this.context = context;
     }
 
     @Override

@@ -55,16 +55,8 @@ public class HorizontalListView extends HorizontalScrollView {
         rebuild();
     }
 
-    public ListAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         onItemClickListener = listener;
-    }
-
-    public AdapterView.OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
     }
 
     /**
