@@ -149,4 +149,12 @@ public class MyCreationsTest {
         ImageView image = (ImageView) dialog.findViewById(R.id.imgDisplay);
         assertEquals(40, image.getDrawable().getIntrinsicWidth());
     }
+
+    @Test
+    public void recycledCellPreviewsTheLogoItNowShows() {
+        View recycled = grid.getAdapter().getView(0, grid.getChildAt(1), grid);
+        recycled.findViewById(R.id.imgIcon).performClick();
+        ImageView image = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.imgDisplay);
+        assertEquals(60, image.getDrawable().getIntrinsicWidth());
+    }
 }

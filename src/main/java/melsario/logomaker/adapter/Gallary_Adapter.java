@@ -127,36 +127,6 @@ public class Gallary_Adapter extends BaseAdapter {
             holder.iconImage = (ImageView) convertView.findViewById(R.id.imgIcon);
 
 
-            // The preview reads Utilities.IMAGEALLARY rather than imagePaths, so both lists must
-            // hold the same images in the same order.
-            holder.iconImage.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    final Dialog dialog = new Dialog(dactivity, android.R.style.Theme_Translucent);
-                    DisplayMetrics metrics = new DisplayMetrics();
-                    dactivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                    // The 1.0 factor keeps the dialog at the full display size.
-                    int height = (int) (metrics.heightPixels * 1.0);
-                    int width = (int) (metrics.widthPixels * 1.0);
-
-                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog.getWindow().setFlags(
-                            WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                            WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    dialog.setContentView(R.layout.layout_fullscreen_image);
-                    dialog.getWindow().setLayout(width, height);
-                    dialog.setCanceledOnTouchOutside(true);
-
-
-                    ImageView imgDisplay = (ImageView) dialog
-                            .findViewById(R.id.imgDisplay);
-                    Uri myUri = Uri.parse(Utilities.IMAGEALLARY.get(position));
-                    imgDisplay.setImageURI(myUri);
-                    dialog.show();
-
-                }
-            });
-
             holder.deleteButton = (LinearLayout) convertView
                     .findViewById(R.id.imgDelete);
             holder.shareButton = (LinearLayout) convertView
@@ -169,8 +139,38 @@ public class Gallary_Adapter extends BaseAdapter {
         }
 
 
-        // Share, set-as and delete listeners are attached on every bind, so a recycled cell acts
-        // on the position it currently shows.
+        // Preview, share, set-as and delete listeners are attached on every bind, so a recycled
+        // cell acts on the position it currently shows.
+        // The preview reads Utilities.IMAGEALLARY rather than imagePaths, so both lists must
+        // hold the same images in the same order.
+        holder.iconImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Dialog dialog = new Dialog(dactivity, android.R.style.Theme_Translucent);
+                DisplayMetrics metrics = new DisplayMetrics();
+                dactivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                // The 1.0 factor keeps the dialog at the full display size.
+                int height = (int) (metrics.heightPixels * 1.0);
+                int width = (int) (metrics.widthPixels * 1.0);
+
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setFlags(
+                        WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                        WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                dialog.setContentView(R.layout.layout_fullscreen_image);
+                dialog.getWindow().setLayout(width, height);
+                dialog.setCanceledOnTouchOutside(true);
+
+
+                ImageView imgDisplay = (ImageView) dialog
+                        .findViewById(R.id.imgDisplay);
+                Uri myUri = Uri.parse(Utilities.IMAGEALLARY.get(position));
+                imgDisplay.setImageURI(myUri);
+                dialog.show();
+
+            }
+        });
+
         holder.shareButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
