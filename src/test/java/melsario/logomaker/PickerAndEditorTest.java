@@ -228,9 +228,23 @@ public class PickerAndEditorTest {
         pickRed(AlertDialog.BUTTON_POSITIVE);
         assertEquals(RED, mainOf(text).getCurrentTextColor());
 
+        click(a.findViewById(R.id.iv_flip_hori));
+        assertEquals(-1f, text.getScaleY(), 0f);
+        assertEquals(0f, text.getRotation(), 0f);
+
         touch(text);
         click(a.findViewById(R.id.btndelete));
         assertEquals(0, texts(a).size());
+    }
+
+    @Test
+    public void deletingTheNewerOfTwoTextsHidesTheTextBars() {
+        ImageEditingActivity a = editor();
+        addText(a, "First");
+        addText(a, "Second");
+        click(a.findViewById(R.id.btndelete));
+        assertEquals(1, texts(a).size());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_bottom).getVisibility());
     }
 
     @Test

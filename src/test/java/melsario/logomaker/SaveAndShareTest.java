@@ -101,6 +101,15 @@ public class SaveAndShareTest {
     }
 
     @Test
+    public void failedWriteOpensNoShareScreen() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Logo Maker").createNewFile());
+        editor = Robolectric.buildActivity(ImageEditingActivity.class).setup().get();
+        editor.findViewById(R.id.ic_save).performClick();
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void appButtonSendsImageToItsAppOrToastsWhenMissing() throws Exception {
         ShareActivity share = saveLogo();
         ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");

@@ -151,6 +151,7 @@ public class StickerViewTest {
         // (130,130) is off the moved sticker, on the first; (20,20) is off both.
         tap(130, 130);
         assertTrue(inEdit(first, 112, 112));
+        assertSame(first, saveLayout.getChildAt(1));
         assertFalse(inEdit(added, 172, 152));
         tap(20, 20);
         assertFalse(inEdit(first, 112, 112));

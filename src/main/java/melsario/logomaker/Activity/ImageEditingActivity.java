@@ -82,7 +82,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * True while a text sticker is selected. In that state ic_save shows ic_done_text and acts as
      * "finish text editing" instead of saving.
      */
-    private static boolean flagForTextNew = false;
+    private boolean flagForTextNew = false;
     private ImageView iv_save;
     private GridView gv_sticker, gv_font2;
 
@@ -123,8 +123,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private TextView tv_text;
     private StickerTextView tempText;
     /**
-     * Stickers in the order onTop keeps. onTop changes only the list order; the child order of
-     * save_layout is left as it is.
+     * Stickers in the order onTop keeps. onTop also brings the sticker to the front of
+     * save_layout, so it is drawn above the others on screen and in the saved image.
      */
     private ArrayList<View> mStickers = new ArrayList<>();
     /**
@@ -230,13 +230,15 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onTop(StickerView stickerView) {
                         // An already-last sticker returns early. Otherwise it is removed and
-                        // appended, for example [a, b, c] with a on top becomes [b, c, a].
+                        // appended, for example [a, b, c] with a on top becomes [b, c, a], and
+                        // drawn last in save_layout.
                         int position = mStickers.indexOf(stickerView);
                         if (position == mStickers.size() - 1) {
                             return;
                         }
                         StickerView stickerTemp = (StickerView) mStickers.remove(position);
                         mStickers.add(mStickers.size(), stickerTemp);
+                        stickerTemp.bringToFront();
                     }
                 });
 
@@ -305,6 +307,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                                     }
                                     StickerView stickerTemp = (StickerView) mStickers.remove(position);
                                     mStickers.add(mStickers.size(), stickerTemp);
+                                    stickerTemp.bringToFront();
                                 }
                             });
 
@@ -359,6 +362,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                                     }
                                     StickerView stickerTemp = (StickerView) mStickers.remove(position);
                                     mStickers.add(mStickers.size(), stickerTemp);
+                                    stickerTemp.bringToFront();
                                 }
                             });
 
@@ -412,6 +416,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                                     }
                                     StickerView stickerTemp = (StickerView) mStickers.remove(position);
                                     mStickers.add(mStickers.size(), stickerTemp);
+                                    stickerTemp.bringToFront();
                                 }
                             });
 
@@ -465,6 +470,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                                     }
                                     StickerView stickerTemp = (StickerView) mStickers.remove(position);
                                     mStickers.add(mStickers.size(), stickerTemp);
+                                    stickerTemp.bringToFront();
                                 }
                             });
 
@@ -518,6 +524,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                                     }
                                     StickerView stickerTemp = (StickerView) mStickers.remove(position);
                                     mStickers.add(mStickers.size(), stickerTemp);
+                                    stickerTemp.bringToFront();
                                 }
                             });
 
@@ -571,6 +578,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                                     }
                                     StickerView stickerTemp = (StickerView) mStickers.remove(position);
                                     mStickers.add(mStickers.size(), stickerTemp);
+                                    stickerTemp.bringToFront();
                                 }
                             });
 
@@ -625,6 +633,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                                     }
                                     StickerView stickerTemp = (StickerView) mStickers.remove(position);
                                     mStickers.add(mStickers.size(), stickerTemp);
+                                    stickerTemp.bringToFront();
                                 }
                             });
 
@@ -678,6 +687,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                                     }
                                     StickerView stickerTemp = (StickerView) mStickers.remove(position);
                                     mStickers.add(mStickers.size(), stickerTemp);
+                                    stickerTemp.bringToFront();
                                 }
                             });
 
@@ -731,6 +741,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                                     }
                                     StickerView stickerTemp = (StickerView) mStickers.remove(position);
                                     mStickers.add(mStickers.size(), stickerTemp);
+                                    stickerTemp.bringToFront();
                                 }
                             });
 
@@ -824,6 +835,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 }
                 StickerView stickerTemp = (StickerView) mStickers.remove(position);
                 mStickers.add(mStickers.size(), stickerTemp);
+                stickerTemp.bringToFront();
             }
         });
         FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -1290,11 +1302,15 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Order matters: the bitmap is captured, then written, and the static fields are set before
-     * ShareActivity starts and reads them. The ad is shown last, only if one has loaded.
+     * ShareActivity starts and reads them. The ad is shown last, only if one has loaded. A failed
+     * write shows a toast and opens no share screen.
      */
     private void Create_save_image() {
         finalEditedBitmapImage1 = getMainFrameBitmap(save_layout);
-        saveImage(finalEditedBitmapImage1);
+        if (!saveImage(finalEditedBitmapImage1)) {
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Request code 11 is the one onActivityResult checks.
         startActivityForResult(new Intent(this, ShareActivity.class), 11);
         showAdmobInterstitial();
@@ -1853,7 +1869,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 gv_font2.setVisibility(View.GONE);
                 ll_dialog1.setVisibility(View.GONE);
                 ll_drwr.setVisibility(View.GONE);
-                view.setRotation(1);
+                view.setScaleY(-view.getScaleY());
 
             }
         });
@@ -2020,6 +2036,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     // textModels.get(id) in this class relies on that.
                     currentText.setId(nextTextId);
                     id = nextTextId;
+                    // The text bars are shown below for this text.
+                    flag1 = false;
+                    idTemp = id;
                     save_layout.addView(currentText);
                     ll_bottom.setVisibility(View.VISIBLE);
                     ll_bottom2.setVisibility(View.VISIBLE);
@@ -2264,7 +2283,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    private void saveImage(Bitmap b) {
+    private boolean saveImage(Bitmap b) {
         File sdCard = Environment.getExternalStorageDirectory();
         File dir = new File(sdCard.getAbsolutePath() + "/" + Utility.Edit_Folder_name);
         dir.mkdirs();
@@ -2274,22 +2293,29 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         String title = s.format(new Date()) + ".jpeg";
         File file = new File(dir, title);
         file.renameTo(file);
-        // fnl feeds the media scan and the log; urlForShareImage is the plain path ShareActivity
-        // reads.
+        // fnl feeds the log; urlForShareImage is the plain path ShareActivity reads.
         String fnl = "file://" + sdCard.getAbsolutePath() + "/" + Utility.Edit_Folder_name + title;
         urlForShareImage = sdCard.getAbsolutePath() + "/" + Utility.Edit_Folder_name + title;
         Log.d("cache uri=", fnl);
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // JPEG keeps no alpha channel; 100 is the highest quality the encoder takes.
-            b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean written = b.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
             // Sent only after the stream is closed so the scan sees the full file. It is skipped
             // if writing throws.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(fnl))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return written;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                if (out != null) out.close();
+            } catch (Exception e) {
+            }
         }
     }
 

@@ -83,6 +83,7 @@ public class Gallary_Adapter extends BaseAdapter {
             Toast.makeText(dactivity, "Wallpaper Set", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(dactivity, "Wallpaper not set", Toast.LENGTH_LONG).show();
         }
     }
 

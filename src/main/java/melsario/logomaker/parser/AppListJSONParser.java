@@ -22,6 +22,7 @@ import org.json.JSONObject;
 public class AppListJSONParser {
     AppListListener listener;
     private PreferencesUtils pref;
+    private static RequestQueue requestQueue;
 
     /**
      * Implemented by the Context passed to the Select methods. A null list means the request, the
@@ -41,8 +42,10 @@ public class AppListJSONParser {
         pref = PreferencesUtils.getInstance(context);
         try {
 
-            // A new RequestQueue is created for every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            // One RequestQueue serves every call, so its dispatcher threads start only once.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
 
             String URL = Utils.strURL + splashHalf + "/" + Utils.APP_ID ;
 
@@ -108,7 +111,9 @@ public class AppListJSONParser {
         pref = PreferencesUtils.getInstance(context);
         try {
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
 
             String URL = Utils.strURL + exitHalf + "/" + Utils.APP_ID ;
 
