@@ -155,8 +155,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
                 JSONObject jsonObj = new JSONObject(data);
                 JSONArray result = jsonObj.getJSONArray("data");
                 if (result.length() != 0) {
-                    ArrayList<AppList> appList = new ArrayList<>();
-                    appList = appListParser.SetAppListPropertiesFromJSONArray(result);
+                    ArrayList<AppList> appList = appListParser.SetAppListPropertiesFromJSONArray(result);
                     setRecyclerView(appList);
                 }
             } catch (JSONException e) {

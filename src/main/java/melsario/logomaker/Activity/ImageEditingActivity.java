@@ -878,7 +878,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         // adapter still holding the old object then sees it empty.
         sList1.clear();
         sList1 = new ArrayList<>();
-        sList1 = new ArrayList<>();
         sList1.add(R.drawable.c1);
         sList1.add(R.drawable.c2);
         sList1.add(R.drawable.c3);
@@ -1498,14 +1497,12 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
 
         textDialog = new Dialog(this);
-        textDialog.getWindow();
         // Android requires requestWindowFeature before content is added, so this must precede
         // setContentView.
         textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         textDialog.setContentView(R.layout.dialog);
-        // A zero ARGB value is fully transparent, so only the dialog layout's own background
-        // shows.
-        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window shows only the dialog layout's own background.
+        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         iv_align = (ImageView) textDialog.findViewById(R.id.iv_align);
         iv_align.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1782,7 +1779,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         findViewById(R.id.iv_add_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view = save_layout.findViewById(id);
                 colorPicker.setVisibility(View.GONE);
                 hlv_font.setVisibility(View.GONE);
                 gv_font2.setVisibility(View.GONE);
@@ -1800,7 +1796,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         findViewById(R.id.iv_text_color).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view = save_layout.findViewById(id);
                 colorPicker.setVisibility(View.GONE);
                 hlv_font.setVisibility(View.GONE);
                 gv_font2.setVisibility(View.GONE);
@@ -1826,7 +1821,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         findViewById(R.id.iv_text_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view = save_layout.findViewById(id);
                 colorPicker.setVisibility(View.GONE);
                 hlv_font.setVisibility(View.GONE);
                 gv_font2.setVisibility(View.GONE);
@@ -1899,7 +1893,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         findViewById(R.id.iv_edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view = save_layout.findViewById(id);
                 colorPicker.setVisibility(View.GONE);
                 hlv_font.setVisibility(View.GONE);
                 gv_font2.setVisibility(View.GONE);
@@ -1915,7 +1908,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         findViewById(R.id.ll_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view = save_layout.findViewById(id);
                 colorPicker.setVisibility(View.GONE);
                 hlv_font.setVisibility(View.GONE);
                 gv_font2.setVisibility(View.GONE);
@@ -1927,7 +1919,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         findViewById(R.id.ll_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view = save_layout.findViewById(id);
                 colorPicker.setVisibility(View.GONE);
                 hlv_font.setVisibility(View.GONE);
                 gv_font2.setVisibility(View.GONE);
@@ -2292,7 +2283,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String title = s.format(new Date()) + ".jpeg";
         File file = new File(dir, title);
-        file.renameTo(file);
         // fnl feeds the log; urlForShareImage is the plain path ShareActivity reads.
         String fnl = "file://" + sdCard.getAbsolutePath() + "/" + Utility.Edit_Folder_name + title;
         urlForShareImage = sdCard.getAbsolutePath() + "/" + Utility.Edit_Folder_name + title;

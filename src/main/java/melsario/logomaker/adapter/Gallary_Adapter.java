@@ -150,9 +150,8 @@ public class Gallary_Adapter extends BaseAdapter {
                 final Dialog dialog = new Dialog(dactivity, android.R.style.Theme_Translucent);
                 DisplayMetrics metrics = new DisplayMetrics();
                 dactivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                // The 1.0 factor keeps the dialog at the full display size.
-                int height = (int) (metrics.heightPixels * 1.0);
-                int width = (int) (metrics.widthPixels * 1.0);
+                int height = metrics.heightPixels;
+                int width = metrics.widthPixels;
 
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setFlags(
@@ -216,7 +215,7 @@ public class Gallary_Adapter extends BaseAdapter {
                         // drops its entry.
                         dactivity.sendBroadcast(new Intent(
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                                .fromFile(new File(file + ""))));
+                                .fromFile(file)));
 
 
                         // Positions after the removed one shift down by one, so the grid must be

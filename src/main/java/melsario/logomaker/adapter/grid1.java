@@ -51,14 +51,13 @@ public class grid1 extends BaseAdapter {
 
         if (convertView == null) {
 
-            grid = new View(mContext);
             // Inflating with a null parent means the layout_ attributes of the XML root are not
             // applied.
             grid = inflater.inflate(R.layout.grid_singal, null);
         }
         else
         {
-            grid = (View)convertView;
+            grid = convertView;
         }
         ImageView imageView = (ImageView)grid.findViewById(R.id.grid_image);
         imageView.setImageResource(Imageid.get(position));

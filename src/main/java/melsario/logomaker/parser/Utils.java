@@ -37,8 +37,7 @@ public class Utils {
         ConnectivityManager conMgr = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
-        Boolean isConnectedToNet = netInfo != null && netInfo.isConnected();
-        return isConnectedToNet;
+        return netInfo != null && netInfo.isConnected();
     }
 
 

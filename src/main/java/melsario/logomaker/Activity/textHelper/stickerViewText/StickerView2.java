@@ -51,8 +51,7 @@ public abstract class StickerView2 extends FrameLayout implements View.OnClickLi
 	private static int convertDpToPixel(float dp, Context context) {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		int px = (int) (dp * (metrics.densityDpi / 160f));
-		return px;
+		return (int) (dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
 	}
 
 	double centerX;
@@ -220,9 +219,6 @@ public abstract class StickerView2 extends FrameLayout implements View.OnClickLi
 					Log.v(TAG, "iv_scale action move");
 					rotate_newX = event.getRawX();
 					rotate_newY = event.getRawY();
-
-				
-					convertDpToPixel(SELF_SIZE_DP, getContext());
 
 					// Rotate
 
