@@ -48,7 +48,7 @@ public class SaveAndShareTest {
         SecondActivity.SELECT_STICKER = R.drawable.c1;
         ImageEditingActivity.id = 0;
         ImageEditingActivity.urlForShareImage = null;
-        ImageEditingActivity.finalEditedBitmapImage1 = null;
+        ImageEditingActivity.finalEditedBitmapImage = null;
     }
 
     private static void idle() {

@@ -76,7 +76,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * Set in Create_save_image just before ShareActivity starts. It is left static so the next
      * screen can read it without passing a bitmap through the Intent.
      */
-    public static Bitmap finalEditedBitmapImage1;
+    public static Bitmap finalEditedBitmapImage;
     public static String urlForShareImage;
     /**
      * True while a text sticker is selected. In that state ic_save shows ic_done_text and acts as
@@ -91,7 +91,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private int stickerId;
     private StickerAdapter2 gridAdapter;
     private HorizontalListView hlv_sticker, colorPicker, hlv_font;
-    private StickerAdapter hadpter;
+    private StickerAdapter categoryAdapter;
     /**
      * Category thumbnails for hlv_sticker. Position k in this list selects callListk, so the order
      * here must match callList0 to callList8.
@@ -145,11 +145,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private boolean flagForFlipText = true;
 
     /**
-     * flag1 and idTemp together track whether the text bars are already shown. flag1 false means
-     * they are up for the text whose id is idTemp.
+     * textBarsHidden and textBarsId together track whether the text bars are already shown.
+     * textBarsHidden false means they are up for the text whose id is textBarsId.
      */
-    private boolean flag1 = true;
-    private int idTemp;
+    private boolean textBarsHidden = true;
+    private int textBarsId;
     /**
      * Position of the last swatch applied directly. A second tap on this same position opens the
      * full color wheel.
@@ -171,12 +171,12 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // showAdmobFullAd must run before loadAdmobAd, which calls loadAd on mInterstitialAdMob
+        // createAdmobFullAd must run before loadAdmobAd, which calls loadAd on mInterstitialAdMob
         // without a null check. addText must run before any click, because the click handlers and
         // removeBorder touch views that only addText looks up.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_editing);
-        showAdmobFullAd();
+        createAdmobFullAd();
         loadAdmobAd();
         bindView();
         addText();
@@ -192,8 +192,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         ll1 = (LinearLayout) findViewById(R.id.ll1);
         gv_sticker = (GridView) findViewById(R.id.gv_sticker);
         hlv_sticker = (HorizontalListView) findViewById(R.id.hlv_sticker);
-        hadpter = new StickerAdapter(this, stickerArraylist);
-        hlv_sticker.setAdapter(hadpter);
+        categoryAdapter = new StickerAdapter(this, stickerArraylist);
+        hlv_sticker.setAdapter(categoryAdapter);
         callList0();
         gridAdapter = new StickerAdapter2(this, sList1);
         gv_sticker.setAdapter(gridAdapter);
@@ -272,8 +272,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Marks the tapped category in the thumbnail strip before the grid is swapped.
-                hadpter.background(position);
-                hadpter.notifyDataSetChanged();
+                categoryAdapter.background(position);
+                categoryAdapter.notifyDataSetChanged();
                 if (position == 0) {
                     callList0();
                     gridAdapter = new StickerAdapter2(ImageEditingActivity.this, sList1);
@@ -788,12 +788,12 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 gv_font2.setVisibility(View.GONE);
                 ll_dialog1.setVisibility(View.GONE);
                 ll_drwr.setVisibility(View.GONE);
-                // The bars are hidden unless flag1 is true and id differs from idTemp. That is,
-                // they go away whenever they were shown for a text (flag1 false) or the selected
-                // id is the one they were shown for.
-                if (flag1 && id != idTemp) {
+                // The bars are hidden unless textBarsHidden is true and id differs from textBarsId.
+                // That is, they go away whenever they were shown for a text (textBarsHidden false)
+                // or the selected id is the one they were shown for.
+                if (textBarsHidden && id != textBarsId) {
                 } else {
-                    flag1 = true;
+                    textBarsHidden = true;
                     ll_bottom.setVisibility(View.GONE);
                     colorPicker.setVisibility(View.GONE);
                     ll_bottom2.setVisibility(View.GONE);
@@ -1305,8 +1305,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * write shows a toast and opens no share screen.
      */
     private void Create_save_image() {
-        finalEditedBitmapImage1 = getMainFrameBitmap(save_layout);
-        if (!saveImage(finalEditedBitmapImage1)) {
+        finalEditedBitmapImage = getMainFrameBitmap(save_layout);
+        if (!saveImage(finalEditedBitmapImage)) {
             Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1349,9 +1349,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     gv_font2.setVisibility(View.GONE);
                     ll_dialog1.setVisibility(View.GONE);
                     ll_drwr.setVisibility(View.GONE);
-                    if (flag1 && id != idTemp) {
+                    if (textBarsHidden && id != textBarsId) {
                     } else {
-                        flag1 = true;
+                        textBarsHidden = true;
                         ll_bottom.setVisibility(View.GONE);
                         colorPicker.setVisibility(View.GONE);
                         ll_bottom2.setVisibility(View.GONE);
@@ -1441,8 +1441,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * It must run before removeBorder, which uses the views assigned here.
      */
     private void addText() {
-        final RelativeLayout hello = (RelativeLayout) findViewById(R.id.hello);
-        hello.setVisibility(View.VISIBLE);
+        final RelativeLayout textTools = (RelativeLayout) findViewById(R.id.hello);
+        textTools.setVisibility(View.VISIBLE);
         ((ImageView) findViewById(R.id.iv_add_text)).setImageResource(R.mipmap.ic_add_text2);
         ((ImageView) findViewById(R.id.iv_edit)).setImageResource(R.mipmap.ic_edit);
         ((ImageView) findViewById(R.id.iv_flip_vert)).setImageResource(R.mipmap.ic_flip_vert);
@@ -1757,9 +1757,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 // id and skips it.
                 save_layout.removeView(view);
                 removeBorderText();
-                if (flag1 && id != idTemp) {
+                if (textBarsHidden && id != textBarsId) {
                 } else {
-                    flag1 = true;
+                    textBarsHidden = true;
                     ll_bottom.setVisibility(View.GONE);
                     colorPicker.setVisibility(View.GONE);
                     ll_bottom2.setVisibility(View.GONE);
@@ -1989,11 +1989,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     currentText.setGravity(edittext.getGravity());
 
                     // The bar is moved to 16 as well, so it agrees with the size given to
-                    // setTextSize1 below.
+                    // setTextSize below.
                     if (seek_text_size.getProgress() <= 15) {
                         seek_text_size.setProgress(16);
                     }
-                    currentText.setTextSize1(seek_text_size.getProgress());
+                    currentText.setTextSize(seek_text_size.getProgress());
                     // Both paths set white, so an edit discards a color chosen earlier through the
                     // strip.
                     currentText.setTextColor(Color.WHITE);
@@ -2020,7 +2020,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     if (seek_text_size.getProgress() <= 15) {
                         seek_text_size.setProgress(16);
                     }
-                    currentText.setTextSize1(seek_text_size.getProgress());
+                    currentText.setTextSize(seek_text_size.getProgress());
                     currentText.setTextColor(Color.WHITE);
                     // The view id comes from nextTextId, and the model is appended below in the
                     // same order, so textModels.get(k) always holds the text with view id k. Every
@@ -2028,8 +2028,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     currentText.setId(nextTextId);
                     id = nextTextId;
                     // The text bars are shown below for this text.
-                    flag1 = false;
-                    idTemp = id;
+                    textBarsHidden = false;
+                    textBarsId = id;
                     save_layout.addView(currentText);
                     ll_bottom.setVisibility(View.VISIBLE);
                     ll_bottom2.setVisibility(View.VISIBLE);
@@ -2083,10 +2083,10 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 ll.setVisibility(View.GONE);
                 // The bars animate in only when none are up or a different text is touched.
                 // Touching the text they are already shown for skips the animation.
-                if (!flag1 && id == idTemp) {
+                if (!textBarsHidden && id == textBarsId) {
                 } else {
-                    flag1 = false;
-                    idTemp = id;
+                    textBarsHidden = false;
+                    textBarsId = id;
                     ll_bottom2.setVisibility(View.VISIBLE);
                     ll_bottom.setVisibility(View.VISIBLE);
                     ll_bottom.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up_out));
@@ -2100,7 +2100,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Common reset: ends sticker edit mode, hides text controls and closes every text panel. The
-     * bars are hidden under the same flag1 and idTemp rule as the canvas tap.
+     * bars are hidden under the same textBarsHidden and textBarsId rule as the canvas tap.
      */
     OnTouch touchBorderHandler = new OnTouch() {
         @Override
@@ -2114,9 +2114,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             gv_font2.setVisibility(View.GONE);
             ll_dialog1.setVisibility(View.GONE);
             ll_drwr.setVisibility(View.GONE);
-            if (flag1 && id != idTemp) {
+            if (textBarsHidden && id != textBarsId) {
             } else {
-                flag1 = true;
+                textBarsHidden = true;
                 ll_bottom.setVisibility(View.GONE);
                 colorPicker.setVisibility(View.GONE);
                 ll_bottom2.setVisibility(View.GONE);
@@ -2141,7 +2141,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * mInterstitialAdMob must already exist; showAdmobFullAd creates it.
+     * mInterstitialAdMob must already exist; createAdmobFullAd creates it.
      */
     private void loadAdmobAd() {
         AdRequest adRequestAdmob = new AdRequest.Builder().build();
@@ -2151,7 +2151,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     /**
      * Only creates and configures the ad; loadAdmobAd does the loading.
      */
-    private void showAdmobFullAd() {
+    private void createAdmobFullAd() {
         mInterstitialAdMob = new InterstitialAd(this);
         mInterstitialAdMob.setAdUnitId(getString(R.string.interstitial_full_screen));
         mInterstitialAdMob.setAdListener(new AdListener() {

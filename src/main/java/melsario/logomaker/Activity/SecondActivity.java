@@ -40,7 +40,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
         // Must be created before loadAdmobAd, which dereferences mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         bindView();
     }
@@ -151,7 +151,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Only builds and configures the ad. Showing happens in showAdmobInterstitial.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd admobAd = new InterstitialAd(this);
         admobAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 

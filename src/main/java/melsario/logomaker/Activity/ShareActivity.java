@@ -45,7 +45,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         finalimg = (ImageView) findViewById(R.id.finalimg);
         // Both static fields must be set before this screen opens. Otherwise the image view and
         // the path text stay empty.
-        finalimg.setImageBitmap(ImageEditingActivity.finalEditedBitmapImage1);
+        finalimg.setImageBitmap(ImageEditingActivity.finalEditedBitmapImage);
         ic_path = (TextView) findViewById(R.id.ic_path);
         ic_path.setText(ImageEditingActivity.urlForShareImage);
 

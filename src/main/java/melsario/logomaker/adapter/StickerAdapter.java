@@ -16,7 +16,7 @@ import melsario.logomaker.R;
  * Adapter over drawable resource ids. The item at index bg gets a border to mark it as selected.
  */
 public class StickerAdapter extends BaseAdapter {
-    private ArrayList<Integer> stiker;
+    private ArrayList<Integer> stickers;
 
     private Context context;
 
@@ -26,7 +26,7 @@ public class StickerAdapter extends BaseAdapter {
     public StickerAdapter(Context context_, ArrayList<Integer> stickerList) {
 
         context = context_;
-        this.stiker = stickerList;
+        this.stickers = stickerList;
 
     }
 
@@ -40,12 +40,12 @@ public class StickerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return stiker.size();
+        return stickers.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return stiker.get(i);
+        return stickers.get(i);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class StickerAdapter extends BaseAdapter {
         ImageView _imageView = (ImageView) view.findViewById(R.id.img_editing);
         fl_Main = (LinearLayout) view.findViewById(R.id.fl_Main);
 
-        int id = stiker.get(index);
+        int id = stickers.get(index);
 
         // The background is set in both branches so a recycled view does not keep another item's
         // border.

@@ -37,7 +37,7 @@ public class Fragment2 extends Fragment {
 public static final int SELECT_URI = 20;
     private void bindView() {
 
-        stickerIds = setArraylistForSticker2();
+        stickerIds = setArraylistForSticker();
 
         grid1
                 = (GridView) rootview.findViewById(R.id.grid1);
@@ -67,7 +67,7 @@ public static final int SELECT_URI = 20;
      * Holds 32 ids. e8 and e12 are absent, e30 sits at index 10 and again near the end, and e7,
      * e10 and e18 are appended a second time.
      */
-    private ArrayList<Integer> setArraylistForSticker2() {
+    private ArrayList<Integer> setArraylistForSticker() {
 
         stickerList = new ArrayList<>();
         stickerList.add(R.drawable.e1);

@@ -42,7 +42,7 @@ public class Fragment3 extends Fragment {
     }
 
     private void bindView(){
-        stickerIds=setArraylistForSticker5();
+        stickerIds=setArraylistForSticker();
        grid1=(GridView)rootview.findViewById(R.id.grid1);
         // The adapter and the click handler share stickerIds, so a grid position is also an index
         // into that list.
@@ -65,7 +65,7 @@ public class Fragment3 extends Fragment {
      * List order is grid order. An id listed twice gets two cells, and both select the same
      * drawable.
      */
-    private ArrayList<Integer> setArraylistForSticker5() {
+    private ArrayList<Integer> setArraylistForSticker() {
         stickerList=new ArrayList<>();
         stickerList.add(R.drawable.h1);
         stickerList.add(R.drawable.h2);

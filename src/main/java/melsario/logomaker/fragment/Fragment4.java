@@ -43,7 +43,7 @@ public class Fragment4 extends Fragment {
 
     private void bindView() {
         stickerIds = new ArrayList<>();
-        stickerIds = setArraylistForSticker6();
+        stickerIds = setArraylistForSticker();
         grid1 = (GridView) rootview.findViewById(R.id.grid1);
         // Adapter and click handler use the same list, so a grid position is an index into
         // stickerIds.
@@ -66,7 +66,7 @@ public class Fragment4 extends Fragment {
      * Grid order follows insertion order. An id listed twice fills two cells that select the same
      * drawable.
      */
-    private ArrayList<Integer> setArraylistForSticker6() {
+    private ArrayList<Integer> setArraylistForSticker() {
         stickerList=new ArrayList<>();
         stickerList.add(R.drawable.i1);
         stickerList.add(R.drawable.i2);

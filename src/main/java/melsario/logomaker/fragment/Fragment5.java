@@ -44,7 +44,7 @@ public class Fragment5 extends Fragment {
 
     private void bindView() {
         stickerIds = new ArrayList<>();
-        stickerIds = setArraylistForSticker8();
+        stickerIds = setArraylistForSticker();
         grid1 = (GridView) rootview.findViewById(R.id.grid1);
         // The adapter and click handler share this list, so a tapped position is an index into
         // stickerIds.
@@ -68,7 +68,7 @@ public class Fragment5 extends Fragment {
      * Grid order follows insertion order. An id added more than once fills several cells that
      * select the same drawable.
      */
-    private ArrayList<Integer> setArraylistForSticker8() {
+    private ArrayList<Integer> setArraylistForSticker() {
         stickerList = new ArrayList<>();
         stickerList.add(R.drawable.k1);
         stickerList.add(R.drawable.k2);

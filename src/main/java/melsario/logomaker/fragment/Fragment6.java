@@ -43,7 +43,7 @@ public class Fragment6 extends Fragment {
 
     private void bindView() {
         stickerIds = new ArrayList<>();
-        stickerIds = setArraylistForSticker9();
+        stickerIds = setArraylistForSticker();
         grid1 = (GridView) rootview.findViewById(R.id.grid1);
         // Adapter and click handler share this list, so a tapped position indexes stickerIds
         // directly.
@@ -69,7 +69,7 @@ public class Fragment6 extends Fragment {
      * Grid order follows insertion order. An id added twice fills two cells that select the same
      * drawable.
      */
-    private ArrayList<Integer> setArraylistForSticker9() {
+    private ArrayList<Integer> setArraylistForSticker() {
         stickerList = new ArrayList<>();
         stickerList.add(R.drawable.l1);
         stickerList.add(R.drawable.l2);

@@ -42,7 +42,7 @@ public class Fragment7 extends Fragment {
     }
 
     private void bindView() {
-        stickerIds = setArraylistForSticker10();
+        stickerIds = setArraylistForSticker();
         grid1 = (GridView) rootview.findViewById(R.id.grid1);
         // Adapter and click handler share this list, so a tapped position indexes stickerIds
         // directly.
@@ -66,7 +66,7 @@ public class Fragment7 extends Fragment {
     /**
      * Grid order follows insertion order.
      */
-    private ArrayList<Integer> setArraylistForSticker10() {
+    private ArrayList<Integer> setArraylistForSticker() {
         stickerList = new ArrayList<>();
         stickerList.add(R.drawable.m1);
         stickerList.add(R.drawable.m2);

@@ -33,7 +33,7 @@ public class Fragment8 extends Fragment {
     private int mainimg = 0;
 
     private void bindView() {
-        stickerIds = setArraylistForSticker11();
+        stickerIds = setArraylistForSticker();
         grid1 = rootview.findViewById(R.id.grid1);
         adapter = new SecondAdapter(getActivity(), stickerIds);
         grid1.setAdapter(adapter);
@@ -55,7 +55,7 @@ public class Fragment8 extends Fragment {
      * Each add becomes one grid cell, in this order. A resource added twice appears in two cells.
      * A new list is built on every call.
      */
-    private ArrayList<Integer> setArraylistForSticker11() {
+    private ArrayList<Integer> setArraylistForSticker() {
         stickerList = new ArrayList<>();
         stickerList.add(R.drawable.n1);
         stickerList.add(R.drawable.n2);

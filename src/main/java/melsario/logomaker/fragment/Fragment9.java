@@ -33,7 +33,7 @@ public class Fragment9 extends Fragment {
     private int mainimg = 0;
 
     private void bindView() {
-        stickerIds = setArraylistForSticker12();
+        stickerIds = setArraylistForSticker();
         grid1 = rootview.findViewById(R.id.grid1);
         adapter = new SecondAdapter(getActivity(), stickerIds);
         grid1.setAdapter(adapter);
@@ -55,7 +55,7 @@ public class Fragment9 extends Fragment {
      * The grid shows exactly these resources in this order, repeats included, and each add is one
      * cell. The list is rebuilt on each call.
      */
-    private ArrayList<Integer> setArraylistForSticker12() {
+    private ArrayList<Integer> setArraylistForSticker() {
         stickerList = new ArrayList<>();
         stickerList.add(R.drawable.o1);
         stickerList.add(R.drawable.o2);

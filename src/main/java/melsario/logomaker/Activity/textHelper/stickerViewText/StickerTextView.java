@@ -57,7 +57,7 @@ public class StickerTextView extends StickerView2 {
 	 * @param size
 	 * @see TextView#setTextSize(float)
 	 */
-	public void setTextSize1(float size) {
+	public void setTextSize(float size) {
 		iv_main.setTextSize(size);
 	}
 
